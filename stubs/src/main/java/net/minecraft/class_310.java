@@ -78,16 +78,15 @@ public class class_310 {
         System.out.println("Client: " + written + " atlas sprites written to " + output.toAbsolutePath());
     }
 
-    // Mods' item models, shown with the item's name: the plugins' resolvers first, else models/item/<path>.json.
+    // Every item's model: the plugins' resolvers first, else models/item/<path>.json; mods' items are shown with their names.
     private void loadItemModels(class_3300 resources) throws IOException {
         var resolvers = PreparableModelLoadingPlugin.load(resources).invoker();
         for (class_2960 item : class_7923.field_41178.ids()) {
-            if (item.method_12836().equals("minecraft")) continue;
             class_2960 id = item.method_45138("item/");
             class_793 model = resolvers.resolveModel(() -> id);
             Optional<class_3298> file = resources.method_14486(id.method_45138("models/").method_48331(".json"));
             if (model == null && file.isPresent()) model = class_793.method_3430(json(file.get()).toString());
-            System.out.println("  item " + item + " \"" + class_7923.field_41178.method_10223(item).method_7848().getString() + "\": "
+            if (!item.method_12836().equals("minecraft")) System.out.println("  item " + item + " \"" + class_7923.field_41178.method_10223(item).method_7848().getString() + "\": "
                     + (model == null ? "no model" : "parent " + model.parent() + ", layer0 " + model.textures().get("layer0")));
         }
     }
