@@ -84,8 +84,11 @@ public class class_310 {
         for (class_2960 item : class_7923.field_41178.ids()) {
             class_2960 id = item.method_45138("item/");
             class_793 model = resolvers.resolveModel(() -> id);
-            Optional<class_3298> file = resources.method_14486(id.method_45138("models/").method_48331(".json"));
-            if (model == null && file.isPresent()) model = class_793.method_3430(json(file.get()).toString());
+            Optional<class_3298> file = model != null ? Optional.empty() : resources.method_14486(id.method_45138("models/").method_48331(".json"));
+            if (file.isPresent())
+                try (InputStream input = file.get().method_14482()) {
+                    model = class_793.method_3430(new String(input.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                }
             if (!item.method_12836().equals("minecraft")) System.out.println("  item " + item + " \"" + class_7923.field_41178.method_10223(item).method_7848().getString() + "\": "
                     + (model == null ? "no model" : "parent " + model.parent() + ", layer0 " + model.textures().get("layer0")));
         }
