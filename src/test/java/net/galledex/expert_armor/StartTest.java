@@ -32,8 +32,8 @@ class StartTest {
         shipped.setRGB(3, 4, 0xFF123456);
         Files.createDirectories(mod.resolve("assets/expert_armor/textures/item/generated/moda"));
         ImageIO.write(shipped, "png", mod.resolve("assets/expert_armor/textures/item/generated/moda/steel_plate.png").toFile());
-        // The last diamond recipe by id names the diamond source that the server sends.
-        Path datapack = write(folder.resolve("datapack"), "data/minecraft/recipe/diamond_leggings.json", recipe("diamond_leggings", "diamond_block", "XXX", "X X", "X X"),
+        // The first diamond recipe by id names the diamond source that the server sends and crafts the plate.
+        Path datapack = write(folder.resolve("datapack"), "data/minecraft/recipe/diamond_boots.json", recipe("diamond_boots", "diamond_block", "X X", "X X"),
                 "data/dp/recipe/oak_boots.json", recipe("iron_boots", "oak_log", "X X", "X X"),
                 "data/dp/recipe/poppy_boots.json", recipe("leather_boots", "poppy", "X X", "X X"),
                 "data/dp/recipe/plated_helmet.json", recipe("iron_helmet", "expert_armor:iron_plate", "XXX", "X X"));
@@ -82,6 +82,7 @@ class StartTest {
     @Test
     void sourcesPayloadAcceptedOnceAndClearedOnDisconnect() {
         has(part("Payload sent", "/reload"), "\"minecraft:diamond\":{\"item\":\"minecraft:diamond_block\"}", "}]: reloaded", "\"Block of Diamond Inlay\"");
+        has(out, "expert_armor:plates/diamond_inlay: shaped [minecraft:diamond_block,");
         has(part("/reload", "Player leaves"), "}]: not reloaded");
         has(out.substring(out.indexOf("Player leaves")), "Client: reloading", "\"Diamond Inlay\"");
     }

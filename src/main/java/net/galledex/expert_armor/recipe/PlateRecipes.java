@@ -108,9 +108,9 @@ public final class PlateRecipes {
                 class_1792 plate = ExpertArmor.PLATES.get(plateKey);
                 class_1856 plateRaw = MaterialSources.craftingIngredient(plateKey, raw);
                 class_1856 singlePlate = class_1856.method_8091(plate);
-                // sources is overwritten on every match, so the last recipe wins. generated keeps
-                // the first raw ingredient, and that one drives the plate recipe.
-                sources.put(plateKey, ArmorRecipeAnalysis.json(plateRaw));
+                // sources and generated both keep the first raw ingredient, and that one drives the
+                // plate recipe.
+                sources.putIfAbsent(plateKey, ArmorRecipeAnalysis.json(plateRaw));
                 if (generated.putIfAbsent(plateKey, plateRaw) == null) {
                     class_2960 id = ExpertArmor.plateId(plateKey);
                     class_2960 recipeId = class_2960.method_60655("expert_armor", "plates/" + id.method_12832());
