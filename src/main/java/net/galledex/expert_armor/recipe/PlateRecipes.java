@@ -55,7 +55,6 @@ public final class PlateRecipes {
                     || ArmorRecipeAnalysis.hasUnstackableComponent(recipe.method_8117())
                     || ArmorRecipeAnalysis.shape(armor.method_48398()) == null) continue;
 
-            class_7923.field_48976.method_10221(armor.method_7686().comp_349());
             boolean valid = true;
             // Every ingredient is checked. One requiresTesting() ingredient or an existing plate
             // rejects the whole recipe.
