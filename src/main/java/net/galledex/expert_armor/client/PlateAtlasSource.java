@@ -117,11 +117,10 @@ public final class PlateAtlasSource implements class_7948 {
             int frames = animation == null ? 1 : columns * rows;
             if (frames <= 0 || frameWidth <= 0 || frameHeight <= 0)
                 throw new IllegalArgumentException("Invalid source animation " + source);
-            boolean metalBlock = framed;
             // Framed faces and template-less faces are 16x16. Every generator must return
             // width*height pixels for the copy loop below.
-            int width = template == null || metalBlock ? 16 : template.method_4307();
-            int height = template == null || metalBlock ? 16 : template.method_4323();
+            int width = template == null || framed ? 16 : template.method_4307();
+            int height = template == null || framed ? 16 : template.method_4323();
             // Frames are stacked vertically, one per height rows.
             class_1011 sheet = new class_1011(width, height * frames, false);
             try {
@@ -132,7 +131,7 @@ public final class PlateAtlasSource implements class_7948 {
                         for (int x = 0; x < frameWidth; x++)
                             pixels[y * frameWidth + x] = ingredient.method_4315(offsetX + x, offsetY + y);
                     int[] generated = template == null ? PlatePixels.blockFace(pixels, frameWidth, frameHeight)
-                            : metalBlock ? PlatePixels.framedFace(template.method_48463(), template.method_4307(),
+                            : framed ? PlatePixels.framedFace(template.method_48463(), template.method_4307(),
                                     template.method_4323(), pixels, frameWidth, frameHeight,
                                     style.equals("log") ? "log" : templateStyle)
                             : templateStyle.equals("gem") ? PlatePixels.gem(template.method_48463(), pixels)
