@@ -10,7 +10,7 @@ public record PlateSourcesPayload(String json) implements class_8710 {
     /**
      * Both sides must register this same expert_armor:plate_sources id.
      */
-    public static final class_8710.class_9154<PlateSourcesPayload> ID = new class_8710.class_9154(class_2960.method_60655("expert_armor", "plate_sources"));
+    public static final class_8710.class_9154<PlateSourcesPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("expert_armor", "plate_sources"));
     /**
      * The single json field uses a bound of 1_048_576, which is 1024 × 1024.
      */
