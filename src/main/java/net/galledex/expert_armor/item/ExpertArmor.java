@@ -34,8 +34,8 @@ public final class ExpertArmor {
 	 */
 	public static void discover(){MaterialTags.index();MaterialSources.indexBundledRecipes();MaterialSources.craftableMaterials().stream().sorted().filter(id->MaterialSources.canonicalKey(id).equals(id)).forEach(ExpertArmor::register);MaterialSources.craftableMaterials().stream().sorted().filter(id->!MaterialSources.canonicalKey(id).equals(id)).forEach(id->PLATES.put(id,PLATES.get(MaterialSources.canonicalKey(id))));LoggerFactory.getLogger("expert_armor").info("Registered {} shared plates",PLATES.values().stream().distinct().count());}
 	/**
-	 * Aliases resolve to their canonical key, so they share one plate id. Keys whose method_12836
-	 * is not "minecraft" get a generated/<method_12836>/<method_12832> path.
+	 * Aliases resolve to their canonical key, so they share one plate id. Keys whose namespace is
+	 * not "minecraft" get a generated/<namespace>/<path> path.
 	 */
 	public static class_2960 plateId(class_2960 id){String path=switch(materialStyle(id=MaterialSources.canonicalKey(id))){case"gem"->"_inlay";case"leather"->"_panel";case"cloth"->"_padding";case"wood"->"_bracing";case"scale"->"_lamella";default->"_plate";};return class_2960.method_60655("expert_armor",id.method_12836().equals("minecraft")?id.method_12832()+path:"generated/"+id.method_12836()+"/"+id.method_12832()+path);} 
 	private static void register(class_2960 id){PLATES.computeIfAbsent(id,k->class_2378.method_10230(class_7923.field_41178,plateId(id),new class_1792(new class_1792.class_1793()){
